@@ -1,0 +1,124 @@
+package com.bravinix.photoeditor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import mediastore.MediaStoreProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Runs myActivity as a user does: launch, answer the picture picker, tap the menus. */
+final class App {
+
+	private App() {
+	}
+
+	/** Launches myActivity with the media store stand-in registered. */
+	static myActivity start() {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		return Robolectric.buildActivity(myActivity.class).setup().get();
+	}
+
+	/** Launches and answers the picker with a w x h JPEG whose halves are left and right. */
+	static myActivity startWith(int w, int h, int left, int right) throws IOException {
+		myActivity a = start();
+		pick(a, jpeg(w, h, left, right));
+		return a;
+	}
+
+	/** Answers the pending picture picker with the JPEG's media store Uri. */
+	static void pick(myActivity a, File jpeg) {
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DATA, jpeg.getAbsolutePath());
+		Uri uri = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		ShadowActivity shadow = shadowOf(a);
+		Intent picker = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+		idle();
+	}
+
+	static File jpeg(int w, int h, int left, int right) throws IOException {
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(right);
+		Paint p = new Paint();
+		p.setColor(left);
+		new Canvas(b).drawRect(0, 0, w / 2, h, p);
+		File f = File.createTempFile("picture", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		}
+		return f;
+	}
+
+	static FrameLayout frame(myActivity a) {
+		return (FrameLayout) a.getWindow().getDecorView().findViewById(android.R.id.content);
+	}
+
+	static View child(myActivity a, int i) {
+		return ((FrameLayout) frame(a).getChildAt(0)).getChildAt(i);
+	}
+
+	/** The bitmap that the picture view (child 1) shows. */
+	static Bitmap shown(myActivity a) {
+		return ((BitmapDrawable) ((ImageView) child(a, 1)).getDrawable()).getBitmap();
+	}
+
+	/** Taps position pos of the AdapterView with that id. */
+	static void tap(myActivity a, int id, int pos) {
+		AdapterView<?> v = (AdapterView<?>) a.findViewById(id);
+		v.performItemClick(null, pos, pos);
+		idle();
+	}
+
+	/** Top menu button, then the row of its list, as a user taps them. */
+	static void menu(myActivity a, int button, int row) {
+		tap(a, R.id.gridviewtop, button);
+		tap(a, new int[] { R.id.ListViewTop0, R.id.ListViewTop1, R.id.ListViewTop2,
+				R.id.ListViewTop3 }[button], row);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the worker threads have posted what makes done true. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		if (!done.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	/** True when r, g, b of the pixel lie within 3 of the expected colour. */
+	static boolean near(int pixel, int expected) {
+		for (int shift = 0; shift <= 16; shift += 8) {
+			if (Math.abs(((pixel >> shift) & 0xff) - ((expected >> shift) & 0xff)) > 3) {
+				return false;
+			}
+		}
+		return true;
+	}
+}
