@@ -1699,6 +1699,7 @@ public class menuTop extends LinearLayout {
 							g_7 = (int) (0.3 * r_7 + 0.5 * g_7 + 0.2 * b_7);
 							g_1 = (int) (0.3 * r_1 + 0.5 * g_1 + 0.2 * b_1);
 							g_2 = (int) (0.3 * r_2 + 0.5 * g_2 + 0.2 * b_2);
+							g_8 = (int) (0.3 * r_8 + 0.5 * g_8 + 0.2 * b_8);
 
 							// The first term compares the row below with the row above, and the
 							// second compares the left column with the right. Each uses a centre
@@ -2140,6 +2141,7 @@ public class menuTop extends LinearLayout {
 							g_7 = (int) (0.3 * r_7 + 0.5 * g_7 + 0.2 * b_7);
 							g_1 = (int) (0.3 * r_1 + 0.5 * g_1 + 0.2 * b_1);
 							g_2 = (int) (0.3 * r_2 + 0.5 * g_2 + 0.2 * b_2);
+							g_8 = (int) (0.3 * r_8 + 0.5 * g_8 + 0.2 * b_8);
 							tt = Math.abs(g_6 + g_6 + g_9 + g_3 - g_7 - g_4
 									- g_4 - g_1)
 									+ Math.abs(g_2 + g_2 + g_1 + g_3 - g_7 - g_8

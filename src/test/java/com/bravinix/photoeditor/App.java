@@ -13,9 +13,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +28,7 @@ import mediastore.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Runs myActivity as a user does: launch, answer the picture picker, tap the menus. */
 final class App {
@@ -95,6 +98,21 @@ final class App {
 		tap(a, R.id.gridviewtop, button);
 		tap(a, new int[] { R.id.ListViewTop0, R.id.ListViewTop1, R.id.ListViewTop2,
 				R.id.ListViewTop3 }[button], row);
+	}
+
+	/** Drags the SeekBar of the bar at child index to progress, as a finger does. */
+	static void drag(myActivity a, int child, int progress) throws InterruptedException {
+		SeekBar bar = (SeekBar) ((ViewGroup) child(a, child)).getChildAt(0);
+		SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+		l.onStartTrackingTouch(bar);
+		bar.setProgress(progress);
+		l.onStopTrackingTouch(bar);
+		processed();
+	}
+
+	/** Waits until the "Processing ..." dialog that a worker closes is gone. */
+	static void processed() throws InterruptedException {
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	static void idle() {
