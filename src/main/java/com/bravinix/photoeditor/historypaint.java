@@ -264,7 +264,7 @@ public class historypaint extends View {
 				for(int j=buttom;j<top;j++){
 					if (i<weight&&i>0&&j<height&&j>0){
 						int temppixels=bitmap2.getPixel(i,j);
-						int pixelsr=Math.max(((temppixels>>16)&0x00000127),0x000000ff);
+						int pixelsr=Math.max(((temppixels>>16)&0x000000ff),0x000000ff);
 						int pixelsg=((temppixels>>8)&0x000000ff);
 						int pixelsb=((temppixels)&0x000000ff);
 						bitmap1.setPixel(i, j, 0xff000000|pixelsr<<16|pixelsg<<8|pixelsb);

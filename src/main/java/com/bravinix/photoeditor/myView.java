@@ -158,8 +158,10 @@ public class myView extends View {
             canvas.drawVertices(Canvas.VertexMode.TRIANGLE_FAN, 10, verts, i*10,
                     texs, i*10, null, 0, indices, 0, 6,paint);
             
+           // Without texture coordinates the vertices themselves serve as them; passed
+           // explicitly, since a null array at a non-zero offset crashes the native call.
            canvas.drawVertices(Canvas.VertexMode.TRIANGLE_FAN, 10, verts, i*10,
-                   null, 0, null, 0, indices, 0, 6,paint);
+                   verts, i*10, null, 0, indices, 0, 6,paint);
           }
     	
     

@@ -7,13 +7,20 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,11 +34,14 @@ import java.util.function.BooleanSupplier;
 import mediastore.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Runs myActivity as a user does: launch, answer the picture picker, tap the menus. */
 final class App {
+
+	private static myActivity current;
 
 	private App() {
 	}
@@ -39,7 +49,8 @@ final class App {
 	/** Launches myActivity with the media store stand-in registered. */
 	static myActivity start() {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-		return Robolectric.buildActivity(myActivity.class).setup().get();
+		current = Robolectric.buildActivity(myActivity.class).setup().get();
+		return current;
 	}
 
 	/** Launches and answers the picker with a w x h JPEG whose halves are left and right. */
@@ -66,6 +77,21 @@ final class App {
 		Paint p = new Paint();
 		p.setColor(left);
 		new Canvas(b).drawRect(0, 0, w / 2, h, p);
+		return jpeg(b);
+	}
+
+	/** A 1280x1920 JPEG whose red rises to the right and green downwards. */
+	static File gradient() throws IOException {
+		Bitmap b = Bitmap.createBitmap(1280, 1920, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < 1920; y++) {
+			for (int x = 0; x < 1280; x++) {
+				b.setPixel(x, y, Color.rgb(x * 255 / 1280, y * 255 / 1920, 128));
+			}
+		}
+		return jpeg(b);
+	}
+
+	private static File jpeg(Bitmap b) throws IOException {
 		File f = File.createTempFile("picture", ".jpg");
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -77,8 +103,13 @@ final class App {
 		return (FrameLayout) a.getWindow().getDecorView().findViewById(android.R.id.content);
 	}
 
+	/** myActivity's own FrameLayout. */
+	static FrameLayout layout(myActivity a) {
+		return (FrameLayout) frame(a).getChildAt(0);
+	}
+
 	static View child(myActivity a, int i) {
-		return ((FrameLayout) frame(a).getChildAt(0)).getChildAt(i);
+		return layout(a).getChildAt(i);
 	}
 
 	/** The bitmap that the picture view (child 1) shows. */
@@ -115,8 +146,69 @@ final class App {
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/**
+	 * Runs the main looper, then draws a frame where a view asked to be drawn again, as a device
+	 * does: the host has no display, so nothing else calls the views' onDraw.
+	 */
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		if (current != null && current.getWindow().getDecorView().isDirty()) {
+			screen(current);
+		}
+	}
+
+	static Bitmap screen(myActivity a) {
+		View root = a.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		return shot;
+	}
+
+	/** A finger on the screen at x, y. */
+	static void touch(myActivity a, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		a.getWindow().getDecorView().dispatchTouchEvent(e);
+		e.recycle();
+		idle();
+	}
+
+	/** A stroke from one point to another. */
+	static void stroke(myActivity a, float x0, float y0, float x1, float y1) {
+		touch(a, MotionEvent.ACTION_DOWN, x0, y0);
+		touch(a, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
+		touch(a, MotionEvent.ACTION_MOVE, x1, y1);
+		touch(a, MotionEvent.ACTION_UP, x1, y1);
+	}
+
+	/** The options menu as onPrepareOptionsMenu leaves it. */
+	static Menu options(myActivity a) {
+		Menu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		a.onPrepareOptionsMenu(menu);
+		return menu;
+	}
+
+	/** Chooses the visible options menu item with that title. */
+	static void option(myActivity a, String title) {
+		Menu menu = options(a);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (item.isVisible() && item.getTitle().toString().trim().equals(title)) {
+				a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no visible item " + title);
+	}
+
+	/** Presses Back. */
+	static void back(myActivity a) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
+				KeyEvent.KEYCODE_BACK));
+		idle();
 	}
 
 	/** Runs the main looper until the worker threads have posted what makes done true. */

@@ -1,8 +1,6 @@
 package com.bravinix.photoeditor;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,10 +21,7 @@ public class StartApp {
 	public void run() throws Exception {
 		myActivity a = App.start();
 		App.pick(a, new File(System.getProperty("picture")));
-		View screen = a.getWindow().getDecorView();
-		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
-				Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(shot));
+		Bitmap shot = App.screen(a);
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
