@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -172,6 +173,24 @@ final class App {
 		a.getWindow().getDecorView().dispatchTouchEvent(e);
 		e.recycle();
 		idle();
+	}
+
+	/** Two quick taps at x, y. */
+	static void doubleTap(myActivity a, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++) {
+			MotionEvent e = MotionEvent.obtain(t + (i / 2) * 100, t + i * 50,
+					i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, x, y, 0);
+			a.getWindow().getDecorView().dispatchTouchEvent(e);
+			e.recycle();
+		}
+		idle();
+	}
+
+	/** The grid of the dialog that shows now. */
+	static GridView dialogGrid() {
+		return (GridView) ((ViewGroup) ShadowDialog.getLatestDialog()
+				.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	/** A stroke from one point to another. */
