@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import wallpaper.WallpaperStandIn;
 
@@ -32,10 +34,14 @@ import wallpaper.WallpaperStandIn;
 public class SaveShareTest {
 
 	private static final int LEFT = 0xff6450c8, RIGHT = 0xffdc3c1e;
+	private static int tests;
 	private myActivity a;
 
 	@Before
 	public void importPicture() throws Exception {
+		// Files are named by the time to the second, and every test's clock starts alike: each
+		// test saves in a minute of its own so that it does not find another's file.
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(++tests));
 		a = App.startWith(1280, 1920, LEFT, RIGHT);
 	}
 
