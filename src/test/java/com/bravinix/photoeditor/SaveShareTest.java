@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import wallpaper.WallpaperStandIn;
 
@@ -34,15 +32,19 @@ import wallpaper.WallpaperStandIn;
 public class SaveShareTest {
 
 	private static final int LEFT = 0xff6450c8, RIGHT = 0xffdc3c1e;
-	private static int tests;
 	private myActivity a;
 
 	@Before
 	public void importPicture() throws Exception {
-		// Files are named by the time to the second, and every test's clock starts alike: each
-		// test saves in a minute of its own so that it does not find another's file.
-		ShadowSystemClock.advanceBy(Duration.ofMinutes(++tests));
 		a = App.startWith(1280, 1920, LEFT, RIGHT);
+	}
+
+	/**
+	 * Files are named by the time to the second and all tests share the folder: a test saves in
+	 * a second of its own so that it does not find another's file.
+	 */
+	private static void nextSecond() throws InterruptedException {
+		Thread.sleep(1005 - System.currentTimeMillis() % 1000);
 	}
 
 	/** The file that media store row n names; the picker's row is the first. */
@@ -70,7 +72,8 @@ public class SaveShareTest {
 	}
 
 	@Test
-	public void saveWritesTheJpegAndItsMediaStoreRow() {
+	public void saveWritesTheJpegAndItsMediaStoreRow() throws Exception {
+		nextSecond();
 		save(DialogInterface.BUTTON_POSITIVE);
 		File file = row(2);
 		assertEquals("MasterKits", file.getParentFile().getName());
@@ -83,7 +86,8 @@ public class SaveShareTest {
 	}
 
 	@Test
-	public void shareSavesAndOffersTheRowToSend() {
+	public void shareSavesAndOffersTheRowToSend() throws Exception {
+		nextSecond();
 		App.option(a, "Share");
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -123,11 +127,12 @@ public class SaveShareTest {
 	}
 
 	@Test
-	public void savingWithAKeptFrameSavesThePictureInIt() {
+	public void savingWithAKeptFrameSavesThePictureInIt() throws Exception {
 		App.menu(a, 3, 0);
 		App.dialogGrid().performItemClick(null, 1, 1);
 		App.idle();
 		App.tap(a, R.id.gridviewbuttom, 0);
+		nextSecond();
 		save(DialogInterface.BUTTON_POSITIVE);
 		Bitmap jpeg = BitmapFactory.decodeFile(row(2).getPath());
 		Bitmap ring = BitmapFactory.decodeResource(a.getResources(), R.drawable.xk7);
@@ -137,7 +142,8 @@ public class SaveShareTest {
 	}
 
 	@Test
-	public void cancelWritesNothingAndASecondSaveInTheSameSecondAddsOnlyARow() {
+	public void cancelWritesNothingAndASecondSaveInTheSameSecondAddsOnlyARow() throws Exception {
+		nextSecond();
 		save(DialogInterface.BUTTON_NEGATIVE);
 		save(DialogInterface.BUTTON_POSITIVE);
 		// Cancel added no row: this save's row is the second.
