@@ -772,6 +772,9 @@ public class myActivity extends Activity implements OnGestureListener,
 				// Decoding at half width and half height (a quarter of the pixels) keeps the
 				// full-size image out of memory before scaling.
 				options.inSampleSize = 2;
+				// A mutable decode is copied even where no scaling is needed, so that srcbmp and
+				// desbmp below are two bitmaps of their own and changebmp can be recycled.
+				options.inMutable = true;
 				changebmp = BitmapFactory.decodeFile(
 						getRealPathFromURI(originalUri), options);
 

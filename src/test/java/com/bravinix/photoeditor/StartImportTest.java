@@ -39,4 +39,13 @@ public class StartImportTest {
 		assertEquals(View.VISIBLE, App.child(a, 2).getVisibility());
 		assertEquals(0, a.picturestyle[0]);
 	}
+
+	@Test
+	public void aPictureThatNeedsNoScalingIsCopiedToo() throws Exception {
+		myActivity a = App.startWith(640, 960, 0xff2040c0, 0xffc04020);
+		assertTrue(a.srcbmp != a.desbmp);
+		assertEquals(320, App.shown(a).getWidth());
+		assertTrue(App.near(App.shown(a).getPixel(280, 240), 0xffc04020));
+		assertEquals(0, a.picturestyle[0]);
+	}
 }
