@@ -63,6 +63,14 @@ public class SaveShareTest {
 		App.idle();
 	}
 
+	/** Frame, item 0, the second frame (xk7), then commit. */
+	private void keepFrame() {
+		App.menu(a, 3, 0);
+		App.dialogGrid().performItemClick(null, 1, 1);
+		App.idle();
+		App.tap(a, R.id.gridviewbuttom, 0);
+	}
+
 	private String data(Uri row) {
 		try (Cursor c = a.getContentResolver().query(row,
 				new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
@@ -128,10 +136,7 @@ public class SaveShareTest {
 
 	@Test
 	public void savingWithAKeptFrameSavesThePictureInIt() throws Exception {
-		App.menu(a, 3, 0);
-		App.dialogGrid().performItemClick(null, 1, 1);
-		App.idle();
-		App.tap(a, R.id.gridviewbuttom, 0);
+		keepFrame();
 		nextSecond();
 		save(DialogInterface.BUTTON_POSITIVE);
 		Bitmap jpeg = BitmapFactory.decodeFile(row(2).getPath());
@@ -167,10 +172,7 @@ public class SaveShareTest {
 
 	@Test
 	public void importReplacesThePictureAndClearsTheFrame() throws Exception {
-		App.menu(a, 3, 0);
-		App.dialogGrid().performItemClick(null, 1, 1);
-		App.idle();
-		App.tap(a, R.id.gridviewbuttom, 0);
+		keepFrame();
 		App.option(a, "Import");
 		App.pick(a, App.jpeg(1280, 1920, RIGHT, LEFT));
 		assertEquals(0, a.xiangkuangId[1]);
