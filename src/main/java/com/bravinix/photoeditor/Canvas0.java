@@ -2,6 +2,7 @@ package com.bravinix.photoeditor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -41,6 +42,8 @@ public class Canvas0 extends LinearLayout {
 
 	private void initButtons() {
 
+		// No picture is handed in yet, so the view starts without one.
+		myview = new myView(context, (AttributeSet) null);
 		// On a screen 800 pixels tall, this gives the view 725 pixels at full width.
 		myview.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, outMetrics.heightPixels - 75));//留出显示菜单的高度

@@ -173,6 +173,7 @@ public class baoguangBar extends AbsoluteLayout {
 
 								} catch (Exception e) {
 									e.printStackTrace();
+									progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 								}
 							}
 						};

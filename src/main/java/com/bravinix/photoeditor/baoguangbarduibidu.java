@@ -62,9 +62,9 @@ public class baoguangbarduibidu extends AbsoluteLayout{
         Drawable thumbdrawable=res.getDrawable(R.drawable.thumb);
         baoguang_liangduSeekBar=new SeekBar(context);
         baoguang_liangduSeekBar.setThumb(thumbdrawable);
-        // Range 0..21 with default 10. onProgressChanged shifts this by one, so the default gives
-        // a factor of 10/(21-11) = 1, which leaves the image unchanged.
-        baoguang_liangduSeekBar.setMax(21);
+        // Range 0..19 with default 10. onProgressChanged shifts this by one, so the default gives
+        // a factor of 10/(21-11) = 1, which leaves the image unchanged, and the far end 10/(21-20).
+        baoguang_liangduSeekBar.setMax(19);
         baoguang_liangduSeekBar.setProgress(10);
         baoguang_liangduSeekBar.setProgressDrawable(progressdrawable);
         liangdu_params=new AbsoluteLayout.LayoutParams(
@@ -152,6 +152,7 @@ public class baoguangbarduibidu extends AbsoluteLayout{
 					        mHandler.sendMessage(msg);//发送消息，使用Handler对象进行传递
 				        } catch (Exception e) { 
 				            e.printStackTrace(); 
+				            progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				        }//try   
 					}}; 
 				}

@@ -132,6 +132,7 @@ public class baoheduBar extends AbsoluteLayout{
 					        mHandler.sendMessage(msg);
 				        } catch (Exception e) { 
 				            e.printStackTrace(); 
+				            progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				        }
 					}}; 
 			}

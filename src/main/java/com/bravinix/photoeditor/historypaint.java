@@ -33,6 +33,8 @@ public class historypaint extends View {
  	public  int Visibalflag=0;
  	public Canvas canvas=null;
  	public  int x,y,huabixiaoguo=0,huabiyangshi=2;
+ 	// The effect chosen before clear(), which the next onDraw takes back.
+ 	private int huabixiaoguo0=0;
  	/**
  	 * Brush sizes indexed by huabiyangshi. Indices 0-2 are round brushes that use the value as a
  	 * radius. Indices 3-5 are square brushes that use it as a half-side.
@@ -68,7 +70,11 @@ public class historypaint extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		int k=0;
-		if(huabixiaoguo==0){
+		// Before the first touch there is no point to paint, so only the picture is shown.
+		if(xs.isEmpty()&&huabixiaoguo!=100){
+			canvas.drawBitmap(bitmap1, m, p);
+		}
+		else if(huabixiaoguo==0){
 			// Only the newest recorded point is painted on each frame. bitmap1 keeps all earlier
 			// dabs, so the stroke builds up over successive redraws.
 			if(xs.size()>1){k=xs.size()-1;}
@@ -141,6 +147,7 @@ public class historypaint extends View {
 				// brush area for this frame without being painted into the image.
 				Paint mPaint=new Paint();
 				mPaint.setColor(Color.BLUE);
+				mPaint.setStyle(Paint.Style.STROKE);
 			this.setroundpixelsXiangpi(xs.elementAt(k), ys.elementAt(k), huabiyangshiv[huabiyangshi]);
 			canvas.drawBitmap(bitmap1, m, p);
 			canvas.drawCircle(xs.elementAt(k), ys.elementAt(k), n,mPaint);
@@ -148,6 +155,7 @@ public class historypaint extends View {
 			else if(huabiyangshi>=3){
 				Paint mPaint=new Paint();
 				mPaint.setColor(Color.BLUE);
+				mPaint.setStyle(Paint.Style.STROKE);
 				this.setrectpixelsXiangpi(xs.elementAt(k), ys.elementAt(k), huabiyangshiv[huabiyangshi]);
 			    canvas.drawBitmap(bitmap1, m, p);
 			    canvas.drawRect(xs.elementAt(k)-n, ys.elementAt(k)+n, xs.elementAt(k)+n, ys.elementAt(k)-n, mPaint);
@@ -157,7 +165,7 @@ public class historypaint extends View {
 		else if(huabixiaoguo==100){
 			
 			canvas.drawBitmap(bitmap1, m, p);
-			huabixiaoguo=0;
+			huabixiaoguo=huabixiaoguo0;
 		}
 	}
 	 @Override
@@ -218,7 +226,7 @@ public class historypaint extends View {
 				for(int j=buttom;j<top;j++){
 					// Points outside the bitmap are skipped one by one, so a brush near an edge
 					// paints only the part that lands inside.
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						// srcpixels is read row-major with a stride equal to bitmap1's width, so
 						// the array must hold at least width*height entries laid out like bitmap2.
 						bitmap1.setPixel(i, j, srcpixels[j*weight+i]);
@@ -239,7 +247,7 @@ public class historypaint extends View {
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						int temppixels=srcpixels[j*weight+i];
 						int pixelsr=((temppixels>>8)&0x000000ff);
 						// The green channel is copied into all three channels to make a gray
@@ -262,7 +270,7 @@ public class historypaint extends View {
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 						int pixelsr=Math.max(((temppixels>>16)&0x000000ff),0x000000ff);
 						int pixelsg=((temppixels>>8)&0x000000ff);
@@ -285,7 +293,7 @@ public class historypaint extends View {
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 						int pixelsr=((temppixels>>16)&0x000000ff);
 						int pixelsg=((temppixels>>8)&0x000000ff);
@@ -309,7 +317,7 @@ public class historypaint extends View {
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 						int pixelsr=((temppixels>>16)&0x000000ff);
 						int pixelsg=((temppixels>>8)&0x000000ff);
@@ -333,7 +341,7 @@ public class historypaint extends View {
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						
 						// Paints opaque white.
 						bitmap1.setPixel(i, j, 0xffffffff);
@@ -353,7 +361,7 @@ public class historypaint extends View {
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						bitmap1.setPixel(i, j, srcpixels[j*weight+i]);
 					}
 				}
@@ -371,7 +379,7 @@ public class historypaint extends View {
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						int temppixels=srcpixels[j*weight+i];
 						int pixelsr=((temppixels>>8)&0x000000ff);
 						bitmap1.setPixel(i, j, 0xff000000|pixelsr<<16|pixelsr<<8|pixelsr);
@@ -391,7 +399,7 @@ public class historypaint extends View {
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i, j);
 						// Red is fixed at 200 while green and blue are kept from bitmap2.
 						int pixelsr=200;
@@ -414,7 +422,7 @@ public class historypaint extends View {
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 						int pixelsr=((temppixels>>16)&0x000000ff);
 						int pixelsg=((temppixels>>8)&0x000000ff);
@@ -438,7 +446,7 @@ public class historypaint extends View {
 			int buttom=Math.max(y-n,0);
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 						int pixelsr=((temppixels>>16)&0x000000ff);
 						int pixelsg=((temppixels>>8)&0x000000ff);
@@ -461,7 +469,7 @@ public class historypaint extends View {
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						bitmap1.setPixel(i, j, 0xffffffff);
 					}
 				}
@@ -479,7 +487,7 @@ public class historypaint extends View {
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i, j);
 						
 						// Eraser: the original pixel from bitmap2 is written back.
@@ -501,7 +509,7 @@ public class historypaint extends View {
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>0&&j<height&&j>0){
+					if (i<weight&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 			
 						bitmap1.setPixel(i, j, temppixels);
@@ -518,6 +526,7 @@ public class historypaint extends View {
 			bitmap1.setPixels(pixelssrc, 0, bitmap2.getWidth(), 0, 0, bitmap2.getWidth(), bitmap2.getHeight());
 			// This makes the next onDraw only show the restored image instead of painting a brush
 			// dab.
+			if(huabixiaoguo!=100){huabixiaoguo0=huabixiaoguo;}
 			huabixiaoguo=100;
 			this.invalidate();
 		}

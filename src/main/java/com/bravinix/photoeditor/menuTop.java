@@ -1332,9 +1332,10 @@ public class menuTop extends LinearLayout {
 					mHandler.sendMessage(msg);
 
 				} catch (Exception e) {
-					// An exception is only printed, and no result message is posted. The same
-					// holds for the effects below.
+					// An exception posts no result and only closes the dialog. The same holds
+					// for the effects below.
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 			}
 		};
@@ -1393,6 +1394,7 @@ public class menuTop extends LinearLayout {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 			}
 		};
@@ -1446,6 +1448,7 @@ public class menuTop extends LinearLayout {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 			}
 		};
@@ -1540,6 +1543,7 @@ public class menuTop extends LinearLayout {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 			}
 
@@ -1613,6 +1617,7 @@ public class menuTop extends LinearLayout {
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 			}
 		};
@@ -1737,6 +1742,7 @@ public class menuTop extends LinearLayout {
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 			}
 		};
@@ -1772,7 +1778,7 @@ public class menuTop extends LinearLayout {
 					for (int i = 5; i < row - 5; i++) {
 						for (int j = 5; j < col - 5; j++) {
 							a = ran.nextInt(5);
-							b = ran.nextInt(1);
+							b = ran.nextInt(2);
 							if (b < 1) {
 								a = -a;
 							}
@@ -1798,6 +1804,7 @@ public class menuTop extends LinearLayout {
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 			}
 		};
@@ -1911,20 +1918,20 @@ public class menuTop extends LinearLayout {
 							if (r2[t1] < 0) {
 								r2[t1] = 0;
 							}// RGB限值
-							if (r2[t1] > 225) {
-								r2[t1] = 225;
+							if (r2[t1] > 255) {
+								r2[t1] = 255;
 							}
 							if (g2[t1] < 0) {
 								g2[t1] = 0;
 							}
-							if (g2[t1] > 225) {
-								g2[t1] = 225;
+							if (g2[t1] > 255) {
+								g2[t1] = 255;
 							}
 							if (b2[t1] < 0) {
 								b2[t1] = 0;
 							}
-							if (b2[t1] > 225) {
-								b2[t1] = 225;
+							if (b2[t1] > 255) {
+								b2[t1] = 255;
 							}
 
 							pixelsExtra[k1 * col + k2] = (0xff000000
@@ -1947,6 +1954,7 @@ public class menuTop extends LinearLayout {
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 			}
 		};
@@ -2050,6 +2058,7 @@ public class menuTop extends LinearLayout {
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 			}
 		};
@@ -2190,6 +2199,7 @@ public class menuTop extends LinearLayout {
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 
 			}
@@ -2448,6 +2458,7 @@ public class menuTop extends LinearLayout {
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 			}
 
@@ -2502,6 +2513,7 @@ public class menuTop extends LinearLayout {
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
 				}
 			}
 		};
@@ -2612,9 +2624,9 @@ public class menuTop extends LinearLayout {
 			break;
 
 		case R.drawable.xk100:
-			matrix.postTranslate(50f, 51f);
+			matrix.postTranslate(50f, 50f);
 			cas.drawBitmap(bmp, matrix, paint);
-			matrix.postTranslate(-50f, -51f);
+			matrix.postTranslate(-50f, -50f);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
 			break;
@@ -2660,9 +2672,9 @@ public class menuTop extends LinearLayout {
 			break;
 
 		case R.drawable.xk108:
-			matrix.postTranslate(316f, 71f);
+			matrix.postTranslate(316f, 70f);
 			cas.drawBitmap(bmp, matrix, paint);
-			matrix.postTranslate(-316f, -71f);
+			matrix.postTranslate(-316f, -70f);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
 			break;
@@ -2770,9 +2782,9 @@ public class menuTop extends LinearLayout {
 			break;
 
 		case R.drawable.xk143:
-			matrix.postTranslate(50f, 80f);
+			matrix.postTranslate(48f, 82f);
 			cas.drawBitmap(bmp, matrix, paint);
-			matrix.postTranslate(-50f, -80f);
+			matrix.postTranslate(-48f, -82f);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
 			break;

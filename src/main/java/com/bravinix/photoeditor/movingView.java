@@ -9,13 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Bounces a bitmap around the view on a background thread. The first touch stops it for good,
- * because isRuning is never set back to true.
+ * Bounces a bitmap around the view on a background thread. The first touch, or detaching the
+ * view, stops it for good, because isRuning is never set back to true.
  */
 public class movingView extends View implements Runnable {
 	
 	Bitmap bitmap;
-	boolean isRuning = true;
+	volatile boolean isRuning = true;
 	int left = 0;
 	int top = 0;
 	int dx = 1;
@@ -45,6 +45,12 @@ public class movingView extends View implements Runnable {
 	public boolean onTouchEvent(MotionEvent event) {
 		isRuning = false;
 		return true;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		isRuning = false;
+		super.onDetachedFromWindow();
 	}
 
 	// 线程的run()方法

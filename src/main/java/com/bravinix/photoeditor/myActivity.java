@@ -49,6 +49,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.bravinix.photoeditor.ColorPickerDialog.OnColorChangedListener;
 
@@ -396,19 +397,18 @@ public class myActivity extends Activity implements OnGestureListener,
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
 							ContentResolver cr = getContentResolver();
+							Uri saved;
 							if (xiangkuangId[1] != 0) {
 								// With xiangkuangId[1] set, the file holds what savexiangkuang
 								// returns. The display is then reset to srcbmp and menutop.bitmap
 								// rebuilt through setxiangkuang1.
-								addImageAsApplication(cr, menutop
+								saved = addImageAsApplication(cr, menutop
 										.savexiangkuang(xiangkuangId[1], desbmp));
-								// ACTION_MEDIA_MOUNTED on the external storage root asks the media
-								// scanner to rescan, so the new file shows in galleries.
+								// ACTION_MEDIA_SCANNER_SCAN_FILE asks the media scanner to scan the
+								// new file, so it shows in galleries.
 								sendBroadcast(new Intent(
-										Intent.ACTION_MEDIA_MOUNTED, Uri
-												.parse("file://"
-														+ Environment
-																.getExternalStorageDirectory())));
+										Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+												.fromFile(new File(PATH, picturename))));
 								image.setImageBitmap(srcbmp);
 								if (menutop.bitmap != null
 										&& !menutop.bitmap.isRecycled()) {
@@ -416,19 +416,17 @@ public class myActivity extends Activity implements OnGestureListener,
 								}
 								menutop.setxiangkuang1(xiangkuangId[1], srcbmp);
 							} else {
-								addImageAsApplication(cr, desbmp);
+								saved = addImageAsApplication(cr, desbmp);
 								sendBroadcast(new Intent(
-										Intent.ACTION_MEDIA_MOUNTED, Uri
-												.parse("file://"
-														+ Environment
-																.getExternalStorageDirectory())));
+										Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+												.fromFile(new File(PATH, picturename))));
 							}
 							AlertDialog.Builder buildersave1 = new AlertDialog.Builder(
 									myActivity.this);
 							// picturename is the static set by the addImageAsApplication call
-							// above.
-							buildersave1.setMessage("The image saved as"
-									+ picturename);
+							// above, which answers null where the file cannot be written.
+							buildersave1.setMessage(saved == null ? "The image could not be saved"
+									: "The image saved as" + picturename);
 							buildersave1.setPositiveButton(
 									"Yes",
 									new DialogInterface.OnClickListener() {
@@ -448,9 +446,8 @@ public class myActivity extends Activity implements OnGestureListener,
 			if (xiangkuangId[1] != 0) {
 				uri = addImageAsApplication(cr, menutop.savexiangkuang(
 						xiangkuangId[1], desbmp));
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-						.parse("file://"
-								+ Environment.getExternalStorageDirectory())));
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+						.fromFile(new File(PATH, picturename))));
 				image.setImageBitmap(srcbmp);
 				if (menutop.bitmap != null && !menutop.bitmap.isRecycled()) {
 					menutop.bitmap.recycle();
@@ -458,17 +455,21 @@ public class myActivity extends Activity implements OnGestureListener,
 				menutop.setxiangkuang1(xiangkuangId[1], srcbmp);
 			} else {
 				uri = addImageAsApplication(cr, desbmp);
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-						.parse("file://"
-								+ Environment.getExternalStorageDirectory())));
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+						.fromFile(new File(PATH, picturename))));
 			}
 
+			if (uri == null) {
+				Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			final Intent intentextra = new Intent(Intent.ACTION_SEND);
 			intentextra.putExtra(Intent.EXTRA_STREAM, uri);
 			intentextra.setType(MIME_TYPE_IMAGE_JPEG);
 			startActivity(Intent.createChooser(intentextra, "Share"));
 			break;
 		case 4:
+			String wallpaper = "Successed";
 			if (xiangkuangId[1] != 0) {
 				try {
 					setWallpaper(menutop.savexiangkuang(xiangkuangId[1], desbmp));
@@ -479,16 +480,18 @@ public class myActivity extends Activity implements OnGestureListener,
 					menutop.setxiangkuang1(xiangkuangId[1], srcbmp);
 				} catch (IOException e) {
 					e.printStackTrace();
+					wallpaper = "The wallpaper could not be set";
 				}
 			} else {
 				try {
 					setWallpaper(desbmp);
 				} catch (IOException e) {
 					e.printStackTrace();
+					wallpaper = "The wallpaper could not be set";
 				}
 			}
 			AlertDialog.Builder buildersave1 = new AlertDialog.Builder(this);
-			buildersave1.setMessage("Successed");
+			buildersave1.setMessage(wallpaper);
 			buildersave1.setPositiveButton("Yes",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
@@ -739,9 +742,24 @@ public class myActivity extends Activity implements OnGestureListener,
 
 		if (resultCode == Activity.RESULT_OK
 				&& requestCode == ACTIVITY_GET_IMAGE) {
-			// Any exception in this block is dropped, e.g. a null data Intent, a Uri without a
-			// DATA row or a failed decode. Fields already replaced by then stay replaced.
+			// Any exception in this block is dropped, e.g. a null data Intent or a Uri without a
+			// DATA row. The picture is decoded first, so such a pick, or one that does not decode,
+			// leaves the bitmaps, the bars and the menus as they were.
 			try {
+				Uri originalUri = data.getData();
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				// Decoding at half width and half height (a quarter of the pixels) keeps the
+				// full-size image out of memory before scaling.
+				options.inSampleSize = 2;
+				// A mutable decode is copied even where no scaling is needed, so that srcbmp and
+				// desbmp below are two bitmaps of their own and changebmp can be recycled.
+				options.inMutable = true;
+				changebmp = BitmapFactory.decodeFile(
+						getRealPathFromURI(originalUri), options);
+				if (changebmp == null) {
+					return;
+				}
+
 				ListView ListViewtop0 = (ListView) findViewById(R.id.ListViewTop0);
 				ListView ListViewtop1 = (ListView) findViewById(R.id.ListViewTop1);
 				ListView ListViewtop2 = (ListView) findViewById(R.id.ListViewTop2);
@@ -751,10 +769,9 @@ public class myActivity extends Activity implements OnGestureListener,
 				ListViewtop2.setVisibility(View.GONE);
 				ListViewtop3.setVisibility(View.GONE);
 				menutop.setVisibility(View.VISIBLE);
-				Uri originalUri = data.getData();
-				// Old bitmaps are recycled and xiangkuangId cleared before the new decode. The old
-				// pixel memory is released first, and the new image starts without the previous
-				// xiangkuang setting.
+				// Old bitmaps are recycled and xiangkuangId cleared before the new picture is
+				// scaled. The old pixel memory is released first, and the new image starts without
+				// the previous xiangkuang setting.
 				if (srcbmp != null && !srcbmp.isRecycled()) {
 					srcbmp.recycle();
 				}
@@ -767,16 +784,6 @@ public class myActivity extends Activity implements OnGestureListener,
 				xiangkuangId[0] = 0;
 				xiangkuangId[1] = 0;
 				System.gc();
-
-				BitmapFactory.Options options = new BitmapFactory.Options();
-				// Decoding at half width and half height (a quarter of the pixels) keeps the
-				// full-size image out of memory before scaling.
-				options.inSampleSize = 2;
-				// A mutable decode is copied even where no scaling is needed, so that srcbmp and
-				// desbmp below are two bitmaps of their own and changebmp can be recycled.
-				options.inMutable = true;
-				changebmp = BitmapFactory.decodeFile(
-						getRealPathFromURI(originalUri), options);
 
 				// srcbmp and desbmp come from two separate calls, so they are distinct bitmaps
 				// built from the same decode.

@@ -155,13 +155,14 @@ public class myView extends View {
     	paint.setColor(0xFF00FF00);
     	for (int i = 0; i < n*m; i++) {
             // 传入的数据都是float类型
-            canvas.drawVertices(Canvas.VertexMode.TRIANGLE_FAN, 10, verts, i*10,
-                    texs, i*10, null, 0, indices, 0, 6,paint);
-            
            // Without texture coordinates the vertices themselves serve as them; passed
-           // explicitly, since a null array at a non-zero offset crashes the native call.
+           // explicitly, since a null array at a non-zero offset crashes the native call. This
+           // unwarped cell is drawn first, so the warped one below covers it.
            canvas.drawVertices(Canvas.VertexMode.TRIANGLE_FAN, 10, verts, i*10,
                    verts, i*10, null, 0, indices, 0, 6,paint);
+
+            canvas.drawVertices(Canvas.VertexMode.TRIANGLE_FAN, 10, verts, i*10,
+                    texs, i*10, null, 0, indices, 0, 6,paint);
           }
     	
     

@@ -155,14 +155,15 @@ public class secaiBar extends AbsoluteLayout {
 							        Bitmap secondBitmap;
 							        secondBitmap= desbmp;
 			                        // desbmp must be mutable and at least col x row, or setPixels
-			                        // throws. The catch only logs, so no result or dismiss message
-			                        // is sent.
+			                        // throws. Then the catch sends no result and only closes the
+			                        // dialog.
 			                        secondBitmap.setPixels(pixels, 0, col, 0, 0, col, row);
 			                		Message msg =new Message();
 			                		msg.obj =secondBitmap;			            		
 			                		mHandler.sendMessage(msg);
                                 } catch (Exception  e) {
                                     e.printStackTrace();
+                                    progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
                                   
                                 }
 							}				    

@@ -67,9 +67,9 @@ public class setbackground extends AbsoluteLayout {
 
 	        backgroundSeekBar0 = new SeekBar(context);
 	        backgroundSeekBar0.setThumb(thumbdrawable);
-	        // Progress runs 0..256 and is the background's alpha, while the source gets 255 minus
+	        // Progress runs 0..255 and is the background's alpha, while the source gets 255 minus
 	        // it. For example, 127 gives the background 127 and the source 128.
-	        backgroundSeekBar0.setMax(255+1);
+	        backgroundSeekBar0.setMax(255);
 	        backgroundSeekBar0.setProgress(127);
 	        backgroundSeekBar0.setProgressDrawable(progressdrawable);
 	        liangdu_params=new AbsoluteLayout.LayoutParams(

@@ -156,13 +156,14 @@ public class sewengBar extends AbsoluteLayout {
 							        Bitmap secondBitmap;
 							        secondBitmap= desbmp;
 			                        // desbmp must be mutable and at least col x row. On failure
-			                        // the catch only logs, and no dismiss message is sent.
+			                        // the catch sends no result and only closes the dialog.
 			                        secondBitmap.setPixels(pixels, 0, col, 0, 0, col, row);
 			                		Message msg =new Message();
 			                		msg.obj =secondBitmap;			            		
 			                		mHandler.sendMessage(msg);
                                 } catch (Exception  e) {
                                     e.printStackTrace();
+                                    progressHandler.sendMessage(progressHandler.obtainMessage(0, 1, 0));
                                   
                                 }							
 							}				    

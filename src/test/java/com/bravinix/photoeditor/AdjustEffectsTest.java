@@ -186,6 +186,17 @@ public class AdjustEffectsTest {
 				(int) (Color.blue(c) * f + d)), shownLeft());
 		App.drag(a, 5, 9);
 		assertEquals(left, shownLeft());
+		// The bar's far end gives the largest factor, 10, with an offset of 127 * (1 - 10).
+		App.drag(a, 5, 21);
+		assertEquals(rgb(Color.red(c) * 10 - 1143, Color.green(c) * 10 - 1143,
+				Color.blue(c) * 10 - 1143), shownLeft());
+	}
+
+	@Test
+	public void aColourResultThatCannotBeWrittenStillClosesTheDialog() throws Exception {
+		((secaiBar) App.child(a, 7)).desbmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		adjust(3, 30);
+		assertEquals(left, shownLeft());
 	}
 
 	@Test
@@ -223,7 +234,7 @@ public class AdjustEffectsTest {
 	}
 
 	@Test
-	public void stampEmbossAndMarbleReadTheirNeighbourhoods() throws Exception {
+	public void stampEmbossMarbleAndBlurReadTheirNeighbourhoods() throws Exception {
 		Bitmap p = a.srcbmp;
 		p.setPixel(10, 10, Color.rgb(0, 79, 0));
 		p.setPixel(11, 10, Color.rgb(0, 80, 0));
@@ -247,5 +258,14 @@ public class AdjustEffectsTest {
 		assertEquals(Color.rgb(80, 80, 80), App.shown(a).getPixel(40, 40));
 		assertEquals(Color.rgb(80, 80, 80), App.shown(a).getPixel(43, 43));
 		assertEquals(0, App.shown(a).getPixel(319, 100));
+		cancel();
+		for (int y = 50; y < 55; y++) {
+			for (int x = 50; x < 55; x++) {
+				p.setPixel(x, y, Color.WHITE);
+			}
+		}
+		effect(7);
+		// White under the whole window: the kernel's sum, truncated at each step, is 247.
+		assertEquals(Color.rgb(247, 247, 247), App.shown(a).getPixel(53, 53));
 	}
 }

@@ -175,7 +175,8 @@ public class FrameBackgroundTest {
 		int pic = a.srcbmp.getPixel(40, 240);
 		App.drag(a, 9, 0);
 		assertEquals(pic, App.shown(a).getPixel(40, 240));
-		App.drag(a, 9, 255);
+		// The bar's far end shows the background alone.
+		App.drag(a, 9, 256);
 		assertEquals(back, App.shown(a).getPixel(40, 240));
 		App.drag(a, 9, 64);
 		assertTrue(App.near(App.shown(a).getPixel(40, 240), blend(pic, back, 64)));

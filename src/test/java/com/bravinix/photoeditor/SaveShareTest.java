@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import wallpaper.WallpaperStandIn;
 
@@ -86,6 +88,9 @@ public class SaveShareTest {
 		File file = row(2);
 		assertEquals("MasterKits", file.getParentFile().getName());
 		assertTrue(shadowOf(latest()).getMessage().toString().endsWith(file.getName()));
+		List<Intent> sent = shadowOf(a).getBroadcastIntents();
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
+		assertEquals(Uri.fromFile(file), sent.get(sent.size() - 1).getData());
 		Bitmap jpeg = BitmapFactory.decodeFile(file.getPath());
 		assertEquals(320, jpeg.getWidth());
 		assertEquals(480, jpeg.getHeight());
@@ -161,6 +166,25 @@ public class SaveShareTest {
 		assertEquals(file, row(3));
 		assertEquals(files.length, file.getParentFile().list().length);
 		assertTrue(App.near(BitmapFactory.decodeFile(file.getPath()).getPixel(40, 240), kept));
+	}
+
+	@Test
+	public void saveAndShareSayWhenTheFileCannotBeWritten() throws Exception {
+		save(DialogInterface.BUTTON_POSITIVE);
+		// A plain file where the folder stands: nothing can be written there.
+		File folder = row(2).getParentFile(), aside = new File(folder.getPath() + "-aside");
+		assertTrue(folder.renameTo(aside) && folder.createNewFile());
+		try {
+			save(DialogInterface.BUTTON_POSITIVE);
+			assertEquals("The image could not be saved", shadowOf(latest()).getMessage().toString());
+			shadowOf(a).clearNextStartedActivities();
+			App.option(a, "Share");
+			assertNull(shadowOf(a).getNextStartedActivity());
+			assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+		} finally {
+			folder.delete();
+			aside.renameTo(folder);
+		}
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,10 @@ public class StartImportTest {
 		assertTrue(App.near(shown.getPixel(280, 240), 0xffc04020));
 		assertEquals(View.VISIBLE, App.child(a, 2).getVisibility());
 		assertEquals(0, a.picturestyle[0]);
+		// A file that does not decode leaves the picture as it was.
+		App.option(a, "Import");
+		App.pick(a, File.createTempFile("empty", ".jpg"));
+		assertTrue(App.shown(a) == a.srcbmp && a.srcbmp == shown && !shown.isRecycled());
 	}
 
 	@Test

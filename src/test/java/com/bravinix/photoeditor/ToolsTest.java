@@ -44,6 +44,8 @@ public class ToolsTest {
 		assertTrue(App.child(a, 9) instanceof myView);
 		// Three columns of two rows: the first cell's centre is at (53, 120).
 		App.stroke(a, 53, 120, 80, 150);
+		// The edit view shows the warp as well.
+		assertTrue(Math.abs(Color.red(App.screen(a).getPixel(80, 150)) - 53 * 255 / 320) <= 4);
 		App.option(a, "Preview");
 		App.back(a);
 		assertEquals(9, App.layout(a).getChildCount());
@@ -108,6 +110,8 @@ public class ToolsTest {
 		App.menu(a, 2, 2);
 		assertTrue(App.child(a, 9) instanceof historypaint);
 		brushGrid("Brush effects", 1);
+		// A redraw before the first touch shows the picture.
+		App.screen(a);
 		App.stroke(a, 100, 200, 101, 200);
 		App.back(a);
 		int g = Color.green(a.srcpixels[200 * 320 + 100]);
@@ -212,7 +216,7 @@ public class ToolsTest {
 		// At the edge only the part inside the picture is painted.
 		brush(v, 5, 2, 3, 3);
 		assertEquals(Color.WHITE, v.bitmap1.getPixel(1, 1));
-		assertEquals(v.bitmap2.getPixel(0, 0), v.bitmap1.getPixel(0, 0));
+		assertEquals(Color.WHITE, v.bitmap1.getPixel(0, 0));
 		brush(v, 5, 5, 318, 478);
 		assertEquals(Color.WHITE, v.bitmap1.getPixel(319, 479));
 	}
