@@ -92,8 +92,8 @@ public class myActivity extends Activity implements OnGestureListener,
 		outMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 		frameLayout = new FrameLayout(this);
-		// 8 * 1024 * 1024 = 8,388,608 bytes is requested as the minimum Dalvik heap.
-		VMRuntime.getRuntime().setMinimumHeapSize(8 * 1024 * 1024);
+		// CWJ_HEAP_SIZE, 8,388,608 bytes, is requested as the minimum Dalvik heap.
+		VMRuntime.getRuntime().setMinimumHeapSize(CWJ_HEAP_SIZE);
 		xiangkuangId = new int[2];
 		picturestyle = new int[2];
 		xiangkuangId[1] = 0;
@@ -248,30 +248,19 @@ public class myActivity extends Activity implements OnGestureListener,
 		menu.add(0, 0, 0, "Import");
 		menu.add(1, 1, 0, "Save");
 
-		final int COLOR_MENU_ID = Menu.FIRST + 10;
 		menu.add(0, COLOR_MENU_ID, 0, "Set the color");
-		final int EMBOSS_MENU_ID = Menu.FIRST + 11;
 		menu.add(0, EMBOSS_MENU_ID, 0, "Emboss ");
-		final int BLUR_MENU_ID = Menu.FIRST + 12;
 		menu.add(0, BLUR_MENU_ID, 0, "Spray ");
-		final int CLEAR_MENU_ID = Menu.FIRST + 13;
 		menu.add(0, CLEAR_MENU_ID, 0, "Clear");
 
-		final int HUANYUAN_HUABI_MENU_ID = Menu.FIRST + 20;
 		menu.add(0, HUANYUAN_HUABI_MENU_ID, 0, "Brush effects");
-		final int YANGSHI_HUABI_MENU_ID = Menu.FIRST + 22;
 		menu.add(0, YANGSHI_HUABI_MENU_ID, 0, "Brush Style");
 		// This Clear has id 22 but is added after Brush Style (23). It therefore sits between
 		// Brush Style and Eraser (24), at getItem index 8.
-		final int CLEAR_HUABI_MENU_ID = Menu.FIRST + 21;
 		menu.add(0, CLEAR_HUABI_MENU_ID, 0, "Clear");
-		final int XIANGPI_HUABI_MENU_ID = Menu.FIRST + 23;
 		menu.add(0, XIANGPI_HUABI_MENU_ID, 0, "Eraser ");
-		final int YULAN_NUIQU_MENU_ID = Menu.FIRST + 30;
 		menu.add(0, YULAN_NUIQU_MENU_ID, 0, "Preview");
-		final int YANGSHI_NUIQU_MENU_ID = Menu.FIRST + 31;
 		menu.add(0, YANGSHI_NUIQU_MENU_ID, 0, "Select");
-		final int HUIFU_NUIQU_MENU_ID = Menu.FIRST + 32;
 		menu.add(0, HUIFU_NUIQU_MENU_ID, 0, "Recovery");
 
 		menu.add(1, 3, 0, "Share ");
@@ -372,8 +361,8 @@ public class myActivity extends Activity implements OnGestureListener,
 
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		myView myview;
-		// Item ids are Menu.FIRST (1) plus an offset, so case 11 is COLOR_MENU_ID (1 + 10) and
-		// case 33 is XIANGPI_NUIQU_MENU_ID (1 + 32). Ids 0, 1, 3 and 4 are the plain ids given in
+		// The named ids are Menu.FIRST (1) plus an offset, so COLOR_MENU_ID is 11 and
+		// HUIFU_NUIQU_MENU_ID is 33. Ids 0, 1, 3 and 4 are the plain ids given in
 		// onCreateOptionsMenu.
 		switch (item.getItemId()) {
 		case 0:
@@ -500,7 +489,7 @@ public class myActivity extends Activity implements OnGestureListener,
 					});
 			buildersave1.show();
 			break;
-		case 11:
+		case COLOR_MENU_ID:
 			// The dialog reports back through colorChanged, which changes paint. huituView is
 			// given this same Paint object, so later colour changes reach it without another
 			// assignment.
@@ -508,7 +497,7 @@ public class myActivity extends Activity implements OnGestureListener,
 			huituView v1 = (huituView) frameLayout.getChildAt(9);
 			v1.paint = paint;
 			return true;
-		case 12:
+		case EMBOSS_MENU_ID:
 			// Emboss and spray share the single mask filter slot. Choosing one replaces the other,
 			// and choosing the active one again clears it; the check is by object identity.
 			if (paint.getMaskFilter() != emboss) {
@@ -519,7 +508,7 @@ public class myActivity extends Activity implements OnGestureListener,
 			huituView v = (huituView) frameLayout.getChildAt(9);
 			v.paint = paint;
 			return true;
-		case 13:
+		case BLUR_MENU_ID:
 			if (paint.getMaskFilter() != blur) {
 				paint.setMaskFilter(blur);
 			} else {
@@ -528,11 +517,11 @@ public class myActivity extends Activity implements OnGestureListener,
 			huituView v3 = (huituView) frameLayout.getChildAt(9);
 			v3.paint = paint;
 			return true;
-		case 14:
+		case CLEAR_MENU_ID:
 			v = (huituView) frameLayout.getChildAt(9);
 			v.clear();
 			return true;
-		case 21:
+		case HUANYUAN_HUABI_MENU_ID:
 			historypaint huabiv = (historypaint) frameLayout.getChildAt(9);
 
 			huabixiaoguoDialog = new Dialog(this);
@@ -556,11 +545,11 @@ public class myActivity extends Activity implements OnGestureListener,
 
 			});
 			return true;
-		case 22:
+		case CLEAR_HUABI_MENU_ID:
 			huabiv = (historypaint) frameLayout.getChildAt(9);
 			huabiv.clear();
 			return true;
-		case 23:
+		case YANGSHI_HUABI_MENU_ID:
 			huabiv = (historypaint) frameLayout.getChildAt(9);
 			huabiyangshiDialog = new Dialog(this);
 			huabiyangshiDialog.setTitle("Select effects");
@@ -583,17 +572,17 @@ public class myActivity extends Activity implements OnGestureListener,
 
 			});
 			return true;
-		case 24:
+		case XIANGPI_HUABI_MENU_ID:
 			huabiv = (historypaint) frameLayout.getChildAt(9);
 			// Eraser sets huabixiaoguo directly instead of going through the effects grid.
 			huabiv.huabixiaoguo = 10;
 			return true;
-		case 31:
+		case YULAN_NUIQU_MENU_ID:
 			myview = (myView) frameLayout.getChildAt(9);
 			myview.flag = 1;
 			myview.invalidate();
 			return true;
-		case 32:
+		case YANGSHI_NUIQU_MENU_ID:
 			nuiquyangshiDialog = new Dialog(this);
 			LinearLayout dialogcontent = new LinearLayout(this);
 			nuiquyangshiDialog.setContentView(dialogcontent);
@@ -722,7 +711,7 @@ public class myActivity extends Activity implements OnGestureListener,
 				}
 			});
 			return true;
-		case 33:
+		case HUIFU_NUIQU_MENU_ID:
 			myview = (myView) frameLayout.getChildAt(9);
 			myview.reset();
 			return true;
