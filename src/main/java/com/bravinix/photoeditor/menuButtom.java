@@ -97,7 +97,7 @@ public class menuButtom extends LinearLayout {
 
 
 		private void initButtons() {
-		 menuGridButtom = (GridView) findViewById(R.id.gridviewbuttom);
+		 menuGridButtom = findViewById(R.id.gridviewbuttom);
 		 menuGridButtom.setAdapter(new image_adapter_buttom(context));
 		 
 		 menuGridButtom.setOnItemClickListener(new AdapterView.OnItemClickListener() {

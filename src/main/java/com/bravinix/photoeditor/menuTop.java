@@ -344,7 +344,7 @@ public class menuTop extends LinearLayout {
 		SimpleAdapter simpleadapter0 = new SimpleAdapter(context, getData0(),
 				R.layout.menu_top_listview0, new String[] { "title", "info",
 						"img" }, new int[] { R.id.title, R.id.info, R.id.img });
-		listView0 = (ListView) findViewById(R.id.ListViewTop0);
+		listView0 = findViewById(R.id.ListViewTop0);
 		listView0.setAdapter(simpleadapter0);
 		listView0.setVisibility(View.GONE);
 		listView0.setOnItemClickListener(new OnItemClickListener() {
@@ -421,7 +421,7 @@ public class menuTop extends LinearLayout {
 		SimpleAdapter simpleadapter1 = new SimpleAdapter(context, getData1(),
 				R.layout.menu_top_listview1, new String[] { "title1", "info1",
 						"img1" }, new int[] { R.id.title1, R.id.info1, R.id.img1 });
-		listView1 = (ListView) findViewById(R.id.ListViewTop1);
+		listView1 = findViewById(R.id.ListViewTop1);
 		listView1.setAdapter(simpleadapter1);
 		listView1.setVisibility(View.GONE);
 		listView1.setOnItemClickListener(new OnItemClickListener() {
@@ -533,7 +533,7 @@ public class menuTop extends LinearLayout {
 		SimpleAdapter simpleadapter2 = new SimpleAdapter(context, getData2(),
 				R.layout.menu_top_listview2, new String[] { "title2", "info2",
 						"img2" }, new int[] { R.id.title2, R.id.info2, R.id.img2 });
-		listView2 = (ListView) findViewById(R.id.ListViewTop2);
+		listView2 = findViewById(R.id.ListViewTop2);
 		listView2.setAdapter(simpleadapter2);
 		listView2.setVisibility(View.GONE);
 		listView2.setOnItemClickListener(new OnItemClickListener() {
@@ -595,7 +595,7 @@ public class menuTop extends LinearLayout {
 		SimpleAdapter simpleadapter3 = new SimpleAdapter(context, getData3(),
 				R.layout.menu_top_listview3, new String[] { "title3", "info3",
 						"img3" }, new int[] { R.id.title3, R.id.info3, R.id.img3 });
-		listView3 = (ListView) findViewById(R.id.ListViewTop3);
+		listView3 = findViewById(R.id.ListViewTop3);
 		listView3.setAdapter(simpleadapter3);
 		listView3.setVisibility(View.GONE);
 
@@ -794,7 +794,7 @@ public class menuTop extends LinearLayout {
 		});
 
 		// 顶部菜单按钮
-		menuGridTop = (GridView) findViewById(R.id.gridviewtop);
+		menuGridTop = findViewById(R.id.gridviewtop);
 
 		menuGridTop.setAdapter(new image_adapter(context));
 		menuGridTop.setOnItemClickListener(new OnItemClickListener() {
@@ -810,8 +810,7 @@ public class menuTop extends LinearLayout {
 					listView2.setVisibility(View.GONE);
 					listView3.setVisibility(View.GONE);
 
-					AlphaAnimation Anim = new AlphaAnimation(0,
-							(float) .1);
+					AlphaAnimation Anim = new AlphaAnimation(0, .1f);
 					Anim.setDuration(200);
 					listView0.startAnimation(Anim);
 					listView0.setVisibility(View.VISIBLE);
@@ -822,8 +821,7 @@ public class menuTop extends LinearLayout {
 					listView2.setVisibility(View.GONE);
 					listView3.setVisibility(View.GONE);
 
-					AlphaAnimation Anim1 = new AlphaAnimation(0,
-							(float) .1);
+					AlphaAnimation Anim1 = new AlphaAnimation(0, .1f);
 					Anim1.setDuration(200);
 					listView1.startAnimation(Anim1);
 					listView1.setVisibility(View.VISIBLE);
@@ -834,8 +832,7 @@ public class menuTop extends LinearLayout {
 					listView0.setVisibility(View.GONE);
 					listView3.setVisibility(View.GONE);
 
-					AlphaAnimation Anim2 = new AlphaAnimation(0,
-							(float) .1);
+					AlphaAnimation Anim2 = new AlphaAnimation(0, .1f);
 					Anim2.setDuration(200);
 					listView2.startAnimation(Anim2);
 					listView2.setVisibility(View.VISIBLE);
@@ -846,8 +843,7 @@ public class menuTop extends LinearLayout {
 					listView1.setVisibility(View.GONE);
 					listView0.setVisibility(View.GONE);
 
-					AlphaAnimation Anim3 = new AlphaAnimation(0,
-							(float) .1);
+					AlphaAnimation Anim3 = new AlphaAnimation(0, .1f);
 
 					Anim3.setDuration(200);
 					listView3.startAnimation(Anim3);
@@ -2345,24 +2341,24 @@ public class menuTop extends LinearLayout {
 				h1[6] = -1;
 				h1[7] = -1;
 				h1[8] = -1; // laplacian法锐化边缘
-				h2[0] = (float) 0;
-				h2[1] = (float) -1;
-				h2[2] = (float) 0;
-				h2[3] = (float) -1;
-				h2[4] = (float) 5;
-				h2[5] = (float) -1;
-				h2[6] = (float) 0;
-				h2[7] = (float) -1;
-				h2[8] = (float) 0; // laplacian法锐化边缘2
-				h3[0] = (float) 1;
-				h3[1] = (float) -2;
-				h3[2] = (float) 1;
-				h3[3] = (float) -2;
-				h3[4] = (float) 5;
-				h3[5] = (float) -2;
-				h3[6] = (float) 1;
-				h3[7] = (float) -2;
-				h3[8] = (float) 1;
+				h2[0] = 0;
+				h2[1] = -1;
+				h2[2] = 0;
+				h2[3] = -1;
+				h2[4] = 5;
+				h2[5] = -1;
+				h2[6] = 0;
+				h2[7] = -1;
+				h2[8] = 0; // laplacian法锐化边缘2
+				h3[0] = 1;
+				h3[1] = -2;
+				h3[2] = 1;
+				h3[3] = -2;
+				h3[4] = 5;
+				h3[5] = -2;
+				h3[6] = 1;
+				h3[7] = -2;
+				h3[8] = 1;
 				h4[0] = 0;
 				h4[1] = 0;
 				h4[2] = 0;
@@ -3351,7 +3347,7 @@ public class menuTop extends LinearLayout {
 		int[] filterData2 = new int[data2.length];
 		int[] ImageDestination = new int[data.length];
 		// 拉普拉斯成像处理图像的最大灰度值和最小灰度值（三个通道共用）
-		int max = (int) 0.0, min = (int) 300.0;
+		int max = 0, min = 300;
 		for (int i = 0; i < height; i++) {
 			for (int j = 0; j < width; j++) {
 				if (i == 0 || i == height - 1 || j == 0 || j == width - 1) {
@@ -3471,7 +3467,7 @@ public class menuTop extends LinearLayout {
 		int[] filterData;
 		filterData = new int[data.length];
 
-		int max = (int) -10000.0, min = (int) 10000.0;
+		int max = -10000, min = 10000;
 		if (data.length != width * height)
 			return filterData;
 		try {
@@ -3526,7 +3522,7 @@ public class menuTop extends LinearLayout {
 		int[] filterData;
 		filterData = new int[data.length];
 
-		int max = (int) -10000.0, min = (int) 10000.0;
+		int max = -10000, min = 10000;
 		if (data.length != width * height)
 			return filterData;
 		try {

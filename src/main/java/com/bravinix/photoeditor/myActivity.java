@@ -749,10 +749,10 @@ public class myActivity extends Activity implements OnGestureListener,
 					return;
 				}
 
-				ListView ListViewtop0 = (ListView) findViewById(R.id.ListViewTop0);
-				ListView ListViewtop1 = (ListView) findViewById(R.id.ListViewTop1);
-				ListView ListViewtop2 = (ListView) findViewById(R.id.ListViewTop2);
-				ListView ListViewtop3 = (ListView) findViewById(R.id.ListViewTop3);
+				ListView ListViewtop0 = findViewById(R.id.ListViewTop0);
+				ListView ListViewtop1 = findViewById(R.id.ListViewTop1);
+				ListView ListViewtop2 = findViewById(R.id.ListViewTop2);
+				ListView ListViewtop3 = findViewById(R.id.ListViewTop3);
 				ListViewtop0.setVisibility(View.GONE);
 				ListViewtop1.setVisibility(View.GONE);
 				ListViewtop2.setVisibility(View.GONE);
@@ -765,10 +765,10 @@ public class myActivity extends Activity implements OnGestureListener,
 					srcbmp.recycle();
 				}
 				if (desbmp != null && !desbmp.isRecycled()) {
-					(desbmp).recycle();
+					desbmp.recycle();
 				}
 				if (menutop.bitmap != null && !menutop.bitmap.isRecycled()) {
-					(menutop.bitmap).recycle();
+					menutop.bitmap.recycle();
 				}
 				xiangkuangId[0] = 0;
 				xiangkuangId[1] = 0;
@@ -1037,10 +1037,10 @@ public class myActivity extends Activity implements OnGestureListener,
 			} else {
 				// Without an editing view, Back first closes any visible ListViewTop list. The
 				// exit dialog appears only when none was open, and true is returned either way.
-				ListView ListViewtop0 = (ListView) findViewById(R.id.ListViewTop0);
-				ListView ListViewtop1 = (ListView) findViewById(R.id.ListViewTop1);
-				ListView ListViewtop2 = (ListView) findViewById(R.id.ListViewTop2);
-				ListView ListViewtop3 = (ListView) findViewById(R.id.ListViewTop3);
+				ListView ListViewtop0 = findViewById(R.id.ListViewTop0);
+				ListView ListViewtop1 = findViewById(R.id.ListViewTop1);
+				ListView ListViewtop2 = findViewById(R.id.ListViewTop2);
+				ListView ListViewtop3 = findViewById(R.id.ListViewTop3);
 				int flag = 0;
 				if (ListViewtop0.getVisibility() == View.VISIBLE) {
 					ListViewtop0.setVisibility(View.GONE);
