@@ -215,7 +215,7 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			for(int i=left;i<right;i++){
 				// Half-height of the disc's column at offset i-x. For example, with n=5 and i-x=3,
@@ -226,10 +226,10 @@ public class historypaint extends View {
 				for(int j=buttom;j<top;j++){
 					// Points outside the bitmap are skipped one by one, so a brush near an edge
 					// paints only the part that lands inside.
-					if (i<weight&&i>=0&&j<height&&j>=0){
+					if (i<width&&i>=0&&j<height&&j>=0){
 						// srcpixels is read row-major with a stride equal to bitmap1's width, so
 						// the array must hold at least width*height entries laid out like bitmap2.
-						bitmap1.setPixel(i, j, srcpixels[j*weight+i]);
+						bitmap1.setPixel(i, j, srcpixels[j*width+i]);
 					}
 				}
 			}
@@ -240,15 +240,15 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			for(int i=left;i<right;i++){
 				int temp=(int)Math.sqrt(Math.pow(n, 2)-Math.pow(i-x, 2));
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
-						int temppixels=srcpixels[j*weight+i];
+					if (i<width&&i>=0&&j<height&&j>=0){
+						int temppixels=srcpixels[j*width+i];
 						int pixelsr=((temppixels>>8)&0x000000ff);
 						// The green channel is copied into all three channels to make a gray
 						// pixel. For example, 0xff336699 has green 0x66 and becomes 0xff666666.
@@ -263,14 +263,14 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			for(int i=left;i<right;i++){
 				int temp=(int)Math.sqrt(Math.pow(n, 2)-Math.pow(i-x, 2));
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
+					if (i<width&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 						int pixelsr=Math.max(((temppixels>>16)&0x000000ff),0x000000ff);
 						int pixelsg=((temppixels>>8)&0x000000ff);
@@ -286,14 +286,14 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			for(int i=left;i<right;i++){
 				int temp=(int)Math.sqrt(Math.pow(n, 2)-Math.pow(i-x, 2));
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
+					if (i<width&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 						int pixelsr=((temppixels>>16)&0x000000ff);
 						int pixelsg=((temppixels>>8)&0x000000ff);
@@ -310,14 +310,14 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			for(int i=left;i<right;i++){
 				int temp=(int)Math.sqrt(Math.pow(n, 2)-Math.pow(i-x, 2));
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
+					if (i<width&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 						int pixelsr=((temppixels>>16)&0x000000ff);
 						int pixelsg=((temppixels>>8)&0x000000ff);
@@ -334,14 +334,14 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			for(int i=left;i<right;i++){
 				int temp=(int)Math.sqrt(Math.pow(n, 2)-Math.pow(i-x, 2));
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
+					if (i<width&&i>=0&&j<height&&j>=0){
 						
 						// Paints opaque white.
 						bitmap1.setPixel(i, j, 0xffffffff);
@@ -355,14 +355,14 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			int top=y+n;
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
-						bitmap1.setPixel(i, j, srcpixels[j*weight+i]);
+					if (i<width&&i>=0&&j<height&&j>=0){
+						bitmap1.setPixel(i, j, srcpixels[j*width+i]);
 					}
 				}
 			}
@@ -373,14 +373,14 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			int top=y+n;
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
-						int temppixels=srcpixels[j*weight+i];
+					if (i<width&&i>=0&&j<height&&j>=0){
+						int temppixels=srcpixels[j*width+i];
 						int pixelsr=((temppixels>>8)&0x000000ff);
 						bitmap1.setPixel(i, j, 0xff000000|pixelsr<<16|pixelsr<<8|pixelsr);
 					}
@@ -393,13 +393,13 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			int top=y+n;
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
+					if (i<width&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i, j);
 						// Red is fixed at 200 while green and blue are kept from bitmap2.
 						int pixelsr=200;
@@ -416,13 +416,13 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			int top=y+n;
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
+					if (i<width&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 						int pixelsr=((temppixels>>16)&0x000000ff);
 						int pixelsg=((temppixels>>8)&0x000000ff);
@@ -436,17 +436,17 @@ public class historypaint extends View {
 			this.n=n;
 			int x=(int)m;
 			int y=(int)mm;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			// Unlike the other brushes, this one clamps its bounds before looping, so it never
 			// visits off-bitmap points.
 			int left=Math.max(x-n,0);	
-			int right=Math.min(x+n,weight);
+			int right=Math.min(x+n,width);
 			int top=Math.min(y+n,height);
 			int buttom=Math.max(y-n,0);
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
+					if (i<width&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 						int pixelsr=((temppixels>>16)&0x000000ff);
 						int pixelsg=((temppixels>>8)&0x000000ff);
@@ -463,13 +463,13 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			int top=y+n;
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
+					if (i<width&&i>=0&&j<height&&j>=0){
 						bitmap1.setPixel(i, j, 0xffffffff);
 					}
 				}
@@ -481,13 +481,13 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			int top=y+n;
 			int buttom=y-n;
 				for(int i=left;i<right;i++){
 			     for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
+					if (i<width&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i, j);
 						
 						// Eraser: the original pixel from bitmap2 is written back.
@@ -502,14 +502,14 @@ public class historypaint extends View {
 			int y=(int)mm;
 			int left=x-n;
 			int right=x+n;
-			int weight=bitmap1.getWidth();
+			int width=bitmap1.getWidth();
 			int height=bitmap1.getHeight();
 			for(int i=left;i<right;i++){
 				int temp=(int)Math.sqrt(Math.pow(n, 2)-Math.pow(i-x, 2));
 				int top=y+temp;
 				int buttom=y-temp;
 				for(int j=buttom;j<top;j++){
-					if (i<weight&&i>=0&&j<height&&j>=0){
+					if (i<width&&i>=0&&j<height&&j>=0){
 						int temppixels=bitmap2.getPixel(i,j);
 			
 						bitmap1.setPixel(i, j, temppixels);

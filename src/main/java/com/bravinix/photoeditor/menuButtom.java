@@ -31,7 +31,7 @@ public class menuButtom extends LinearLayout {
    private FrameLayout frameLayout;
    private baoguangBar   baoguangbar;
    private SeekBar baoguangSeekBar;
-   private baoguangbarduibidu badguang_duibidu;
+   private baoguangbarduibidu baoguang_duibidu;
    private SeekBar baoguang_liangduSeekBar;
    private sewengBar sewengbar;
    private SeekBar sewengbarSeekBar;
@@ -102,11 +102,11 @@ public class menuButtom extends LinearLayout {
 		 
 		 menuGridButtom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				// arg2 is the grid position. 0 commits the edited desbmp into bmp, 1 drops the
+				// position is the grid position: 0 commits the edited desbmp into bmp, 1 drops the
 				// edits, and any other position does nothing.
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					
 					menuButtom.this.setVisibility(View. GONE);
@@ -127,14 +127,14 @@ public class menuButtom extends LinearLayout {
 					 baoguangbar=null;
 					 baoguangSeekBar=null;
 					//去掉保光对比度
-					  badguang_duibidu=(baoguangbarduibidu) frameLayout.getChildAt(5);
-					  if(badguang_duibidu.getVisibility()==View.VISIBLE )
+					  baoguang_duibidu=(baoguangbarduibidu) frameLayout.getChildAt(5);
+					  if(baoguang_duibidu.getVisibility()==View.VISIBLE )
 				        {
-							baoguang_liangduSeekBar=(SeekBar)badguang_duibidu.getChildAt(0);
-							badguang_duibidu.setVisibility(View.GONE);
+							baoguang_liangduSeekBar=(SeekBar)baoguang_duibidu.getChildAt(0);
+							baoguang_duibidu.setVisibility(View.GONE);
 							baoguang_liangduSeekBar.setProgress(10);
 				        }
-					 badguang_duibidu=null;
+					 baoguang_duibidu=null;
 					 baoguang_liangduSeekBar=null;
 					//去掉色温
 					  sewengbar=(sewengBar) frameLayout.getChildAt(6);
@@ -204,11 +204,11 @@ public class menuButtom extends LinearLayout {
 								baoguangSeekBar.setProgress(175);
 				        }
 					 
-					  badguang_duibidu=(baoguangbarduibidu) frameLayout.getChildAt(5);
-					  if(badguang_duibidu.getVisibility()==View.VISIBLE )
+					  baoguang_duibidu=(baoguangbarduibidu) frameLayout.getChildAt(5);
+					  if(baoguang_duibidu.getVisibility()==View.VISIBLE )
 				        {
-							baoguang_liangduSeekBar=(SeekBar)badguang_duibidu.getChildAt(0);
-							badguang_duibidu.setVisibility(View.GONE);
+							baoguang_liangduSeekBar=(SeekBar)baoguang_duibidu.getChildAt(0);
+							baoguang_duibidu.setVisibility(View.GONE);
 							baoguang_liangduSeekBar.setProgress(10);
 				        }
 					  sewengbar=(sewengBar) frameLayout.getChildAt(6);

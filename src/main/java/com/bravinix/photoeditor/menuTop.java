@@ -67,7 +67,7 @@ public class menuTop extends LinearLayout {
 	private ListView listView3;
 
 	private baoguangBar baoguangbar;
-	private baoguangbarduibidu badguang_duibidu;
+	private baoguangbarduibidu baoguang_duibidu;
 	private sewengBar sewengbar;
 	private secaiBar secaibar;
 	private baoheduBar baohedu;
@@ -348,12 +348,12 @@ public class menuTop extends LinearLayout {
 		listView0.setAdapter(simpleadapter0);
 		listView0.setVisibility(View.GONE);
 		listView0.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				// Positions follow the item order built in getData0, so reordering that list
 				// changes which bar opens.
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					listView0.setVisibility(View.GONE);
 					setVisibility(View.GONE);
@@ -366,9 +366,9 @@ public class menuTop extends LinearLayout {
 				case 1:
 					listView0.setVisibility(View.GONE);
 					setVisibility(View.GONE);
-					badguang_duibidu = (baoguangbarduibidu) frameLayout
+					baoguang_duibidu = (baoguangbarduibidu) frameLayout
 							.getChildAt(5);
-					badguang_duibidu.show();
+					baoguang_duibidu.show();
 					menubuttom = (menuButtom) frameLayout.getChildAt(3);
 					menubuttom.show();
 					break;
@@ -425,10 +425,10 @@ public class menuTop extends LinearLayout {
 		listView1.setAdapter(simpleadapter1);
 		listView1.setVisibility(View.GONE);
 		listView1.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
-				switch (arg2) {
+				switch (position) {
 				case 0: // 黑白
 					listView1.setVisibility(View.GONE);
 					// Each effect hides the list and opens the spinner before starting its worker,
@@ -537,10 +537,10 @@ public class menuTop extends LinearLayout {
 		listView2.setAdapter(simpleadapter2);
 		listView2.setVisibility(View.GONE);
 		listView2.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
-				switch (arg2) {
+				switch (position) {
 				case 0: {
 
 					listView2.setVisibility(View.GONE);
@@ -600,10 +600,10 @@ public class menuTop extends LinearLayout {
 		listView3.setVisibility(View.GONE);
 
 		listView3.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
-				switch (arg2) {
+				switch (position) {
 				case 0:// 添加边框
 					listView3.setVisibility(View.GONE);
 					setVisibility(View.GONE);
@@ -626,12 +626,12 @@ public class menuTop extends LinearLayout {
 						Gridview0.setNumColumns(3);
 						Gridview0.setOnItemClickListener(new OnItemClickListener() {
 							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+									View arg1, int position, long arg3) {
 								// arg1 100 routes to the frame branch of mHandler, with the grid
 								// position in arg2.
 								Message msg = new Message();
 								msg.arg1 = 100;
-								msg.arg2 = arg2;
+								msg.arg2 = position;
 								mHandler.sendMessage(msg);
 							}
 						});
@@ -654,11 +654,11 @@ public class menuTop extends LinearLayout {
 						Gridview1.setNumColumns(3);
 						Gridview1.setOnItemClickListener(new OnItemClickListener() {
 							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+									View arg1, int position, long arg3) {
 
 								Message msg = new Message();
 								msg.arg1 = 101;
-								msg.arg2 = arg2;
+								msg.arg2 = position;
 								mHandler.sendMessage(msg);
 
 							}
@@ -722,11 +722,11 @@ public class menuTop extends LinearLayout {
 						Gridviewbackground0.setNumColumns(3);
 						Gridviewbackground0.setOnItemClickListener(new OnItemClickListener() {
 							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+									View arg1, int position, long arg3) {
 								// arg1 51 routes to the background branch of mHandler.
 								Message msg1 = new Message();
 								msg1.arg1 = 51;
-								msg1.arg2 = arg2;
+								msg1.arg2 = position;
 
 								if((mHandler != null) && (msg1 != null)) {
 
@@ -753,11 +753,11 @@ public class menuTop extends LinearLayout {
 						Gridviewbackground1.setNumColumns(3);
 						Gridviewbackground1.setOnItemClickListener(new OnItemClickListener() {
 							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+									View arg1, int position, long arg3) {
 
 								Message msg = new Message();
 								msg.arg1 = 52;
-								msg.arg2 = arg2;
+								msg.arg2 = position;
 
 								mHandler.sendMessage(msg);
 
@@ -799,12 +799,12 @@ public class menuTop extends LinearLayout {
 		menuGridTop.setAdapter(new image_adapter(context));
 		menuGridTop.setOnItemClickListener(new OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				// Each top button shows its own list and hides the other three, so at most one
 				// submenu is visible at a time.
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					listView1.setVisibility(View.GONE);
 					listView2.setVisibility(View.GONE);

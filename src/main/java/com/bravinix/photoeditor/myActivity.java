@@ -168,7 +168,7 @@ public class myActivity extends Activity implements OnGestureListener,
 		menutop = new menuTop(this, frameLayout, srcbmp);
 		menubuttom = new menuButtom(this, frameLayout, srcbmp);
 		baoguangbar = new baoguangBar(this, frameLayout, outMetrics, srcbmp);
-		badguang_duibidu = new baoguangbarduibidu(this, frameLayout, outMetrics);
+		baoguang_duibidu = new baoguangbarduibidu(this, frameLayout, outMetrics);
 		sewengbar = new sewengBar(this, frameLayout, outMetrics);
 		secaibar = new secaiBar(this, frameLayout, outMetrics);
 		baohedu = new baoheduBar(this, frameLayout, outMetrics, srcbmp);
@@ -176,7 +176,7 @@ public class myActivity extends Activity implements OnGestureListener,
 		menutop.setVisibility(View.GONE);
 		menubuttom.setVisibility(View.GONE);
 		baoguangbar.setVisibility(View.GONE);
-		badguang_duibidu.setVisibility(View.GONE);
+		baoguang_duibidu.setVisibility(View.GONE);
 		sewengbar.setVisibility(View.GONE);
 		secaibar.setVisibility(View.GONE);
 		baohedu.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class myActivity extends Activity implements OnGestureListener,
 				Gravity.TOP));
 		frameLayout.addView(menubuttom);
 		frameLayout.addView(baoguangbar);
-		frameLayout.addView(badguang_duibidu, new FrameLayout.LayoutParams(
+		frameLayout.addView(baoguang_duibidu, new FrameLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		frameLayout.addView(sewengbar, new FrameLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -536,10 +536,10 @@ public class myActivity extends Activity implements OnGestureListener,
 			Gridview.setNumColumns(3); // 设置有几列
 			Gridview.setOnItemClickListener(new OnItemClickListener() {
 				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+						int position, long arg3) {
 					Message msg = new Message();
 					msg.arg1 = 100;
-					msg.arg2 = arg2;
+					msg.arg2 = position;
 					myHandler.sendMessage(msg);
 				}
 
@@ -563,10 +563,10 @@ public class myActivity extends Activity implements OnGestureListener,
 			Gridview1.setNumColumns(3); // 设置有几列
 			Gridview1.setOnItemClickListener(new OnItemClickListener() {
 				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+						int position, long arg3) {
 					Message msg = new Message();
 					msg.arg1 = 101;
-					msg.arg2 = arg2;
+					msg.arg2 = position;
 					myHandler.sendMessage(msg);
 				}
 
@@ -828,9 +828,9 @@ public class myActivity extends Activity implements OnGestureListener,
 				baoguangbar.bmp = srcbmp;
 				baoguangbar.desbmp = desbmp;
 				baoguangbar.xiangkuangId = xiangkuangId;
-				badguang_duibidu.bmp = srcbmp;
-				badguang_duibidu.desbmp = desbmp;
-				badguang_duibidu.xiangkuangId = xiangkuangId;
+				baoguang_duibidu.bmp = srcbmp;
+				baoguang_duibidu.desbmp = desbmp;
+				baoguang_duibidu.xiangkuangId = xiangkuangId;
 				sewengbar.bmp = srcbmp;
 				sewengbar.desbmp = desbmp;
 				sewengbar.xiangkuangId = xiangkuangId;
@@ -940,7 +940,7 @@ public class myActivity extends Activity implements OnGestureListener,
 	public int[] srcpixels;
 	private menuButtom menubuttom;
 	private baoguangBar baoguangbar;
-	private baoguangbarduibidu badguang_duibidu;
+	private baoguangbarduibidu baoguang_duibidu;
 	private sewengBar sewengbar;
 	private secaiBar secaibar;
 	private baoheduBar baohedu;
