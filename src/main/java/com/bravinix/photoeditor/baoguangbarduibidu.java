@@ -26,8 +26,8 @@ public class baoguangbarduibidu extends AbsoluteLayout{
 	private static final FrameLayout.LayoutParams DEFAULT_PARAMS = new FrameLayout.LayoutParams(
 	        LayoutParams.FILL_PARENT, 
 	        LayoutParams.FILL_PARENT);
-	private SeekBar baoguang_liangduSeekBar;
-	private AbsoluteLayout.LayoutParams liangdu_params;
+	private SeekBar duibiduSeekBar;
+	private AbsoluteLayout.LayoutParams duibidu_params;
 	private FrameLayout frameLayout;//获取到大布局容器
 	private DisplayMetrics outMetrics;
 	private Context context;
@@ -60,20 +60,20 @@ public class baoguangbarduibidu extends AbsoluteLayout{
     	Resources res = getResources();
         Drawable progressdrawable=res.getDrawable(R.drawable.seekbar_duibidu_style);
         Drawable thumbdrawable=res.getDrawable(R.drawable.thumb);
-        baoguang_liangduSeekBar=new SeekBar(context);
-        baoguang_liangduSeekBar.setThumb(thumbdrawable);
+        duibiduSeekBar=new SeekBar(context);
+        duibiduSeekBar.setThumb(thumbdrawable);
         // Range 0..19 with default 10. onProgressChanged shifts this by one, so the default gives
         // a factor of 10/(21-11) = 1, which leaves the image unchanged, and the far end 10/(21-20).
-        baoguang_liangduSeekBar.setMax(19);
-        baoguang_liangduSeekBar.setProgress(10);
-        baoguang_liangduSeekBar.setProgressDrawable(progressdrawable);
-        liangdu_params=new AbsoluteLayout.LayoutParams(
+        duibiduSeekBar.setMax(19);
+        duibiduSeekBar.setProgress(10);
+        duibiduSeekBar.setProgressDrawable(progressdrawable);
+        duibidu_params=new AbsoluteLayout.LayoutParams(
         		LayoutParams.FILL_PARENT,
         		LayoutParams.WRAP_CONTENT, 
         		0, 0);
-        baoguang_liangduSeekBar.setLayoutParams(liangdu_params);
-        addView(baoguang_liangduSeekBar);
-        baoguang_liangduSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
+        duibiduSeekBar.setLayoutParams(duibidu_params);
+        addView(duibiduSeekBar);
+        duibiduSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {

@@ -24,8 +24,8 @@ public class baoheduBar extends AbsoluteLayout{
 	private static final FrameLayout.LayoutParams DEFAULT_PARAMS = new FrameLayout.LayoutParams(
 	        LayoutParams.FILL_PARENT, 
 	        LayoutParams.WRAP_CONTENT);
-	private SeekBar baoguang_liangduSeekBar;
-	private AbsoluteLayout.LayoutParams liangdu_params;
+	private SeekBar baoheduSeekBar;
+	private AbsoluteLayout.LayoutParams baohedu_params;
 	private FrameLayout frameLayout;//获取到大布局容器
 	private DisplayMetrics outMetrics;
 	private Context context;
@@ -53,20 +53,20 @@ public class baoheduBar extends AbsoluteLayout{
     	Resources res = getResources();
         Drawable progressdrawable=res.getDrawable(R.drawable.seekbar_style);
         Drawable thumbdrawable=res.getDrawable(R.drawable.thumb);
-        baoguang_liangduSeekBar=new SeekBar(context);
-        baoguang_liangduSeekBar.setThumb(thumbdrawable);
+        baoheduSeekBar=new SeekBar(context);
+        baoheduSeekBar.setThumb(thumbdrawable);
         // Range 0..351 with default 175. The factor is progress/175, so the default gives 1.0
         // (unchanged) and 350 gives 2.0.
-        baoguang_liangduSeekBar.setMax(351);
-        baoguang_liangduSeekBar.setProgress(175);
-        baoguang_liangduSeekBar.setProgressDrawable(progressdrawable);
-        liangdu_params=new AbsoluteLayout.LayoutParams(
+        baoheduSeekBar.setMax(351);
+        baoheduSeekBar.setProgress(175);
+        baoheduSeekBar.setProgressDrawable(progressdrawable);
+        baohedu_params=new AbsoluteLayout.LayoutParams(
         		LayoutParams.FILL_PARENT,
         		LayoutParams.WRAP_CONTENT,
         		0,0);
-        baoguang_liangduSeekBar.setLayoutParams(liangdu_params);
-        addView(baoguang_liangduSeekBar);
-        baoguang_liangduSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
+        baoheduSeekBar.setLayoutParams(baohedu_params);
+        addView(baoheduSeekBar);
+        baoheduSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {

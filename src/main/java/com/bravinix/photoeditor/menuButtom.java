@@ -32,7 +32,7 @@ public class menuButtom extends LinearLayout {
    private baoguangBar   baoguangbar;
    private SeekBar baoguangSeekBar;
    private baoguangbarduibidu baoguang_duibidu;
-   private SeekBar baoguang_liangduSeekBar;
+   private SeekBar duibiduSeekBar;
    private sewengBar sewengbar;
    private SeekBar sewengbarSeekBar;
    private secaiBar secaibar;
@@ -130,12 +130,12 @@ public class menuButtom extends LinearLayout {
 					  baoguang_duibidu=(baoguangbarduibidu) frameLayout.getChildAt(5);
 					  if(baoguang_duibidu.getVisibility()==View.VISIBLE )
 				        {
-							baoguang_liangduSeekBar=(SeekBar)baoguang_duibidu.getChildAt(0);
+							duibiduSeekBar=(SeekBar)baoguang_duibidu.getChildAt(0);
 							baoguang_duibidu.setVisibility(View.GONE);
-							baoguang_liangduSeekBar.setProgress(10);
+							duibiduSeekBar.setProgress(10);
 				        }
 					 baoguang_duibidu=null;
-					 baoguang_liangduSeekBar=null;
+					 duibiduSeekBar=null;
 					//去掉色温
 					  sewengbar=(sewengBar) frameLayout.getChildAt(6);
 					  if(sewengbar.getVisibility()==View.VISIBLE )
@@ -207,9 +207,9 @@ public class menuButtom extends LinearLayout {
 					  baoguang_duibidu=(baoguangbarduibidu) frameLayout.getChildAt(5);
 					  if(baoguang_duibidu.getVisibility()==View.VISIBLE )
 				        {
-							baoguang_liangduSeekBar=(SeekBar)baoguang_duibidu.getChildAt(0);
+							duibiduSeekBar=(SeekBar)baoguang_duibidu.getChildAt(0);
 							baoguang_duibidu.setVisibility(View.GONE);
-							baoguang_liangduSeekBar.setProgress(10);
+							duibiduSeekBar.setProgress(10);
 				        }
 					  sewengbar=(sewengBar) frameLayout.getChildAt(6);
 					  if(sewengbar.getVisibility()==View.VISIBLE )

@@ -33,8 +33,8 @@ public class secaiBar extends AbsoluteLayout {
     public ProgressDialog progressDialog = null;
     public int progressDialogflag=0;
     public Bitmap bmp,desbmp;
-	private SeekBar baoguang_liangduSeekBar;
-	private AbsoluteLayout.LayoutParams liangdu_params;
+	private SeekBar secaiSeekBar;
+	private AbsoluteLayout.LayoutParams secai_params;
 	private DisplayMetrics outMetrics;
 	private Handler progressHandler;
 	private int progress0=0;
@@ -72,21 +72,21 @@ public class secaiBar extends AbsoluteLayout {
 	        Drawable thumbdrawable = res.getDrawable(R.drawable.thumb);
 	       
 
-	        baoguang_liangduSeekBar = new SeekBar(context);
-	        baoguang_liangduSeekBar.setThumb(thumbdrawable);
+	        secaiSeekBar = new SeekBar(context);
+	        secaiSeekBar.setThumb(thumbdrawable);
 	        // Progress runs 0..101 with 50 as neutral. Below 50 green rises by 50-progress; above
 	        // it red rises by progress-50. For example, 30 adds 20 to green and 101 adds 51 to
 	        // red.
-	        baoguang_liangduSeekBar.setMax(100+1);
-	        baoguang_liangduSeekBar.setProgress(50);
-	        baoguang_liangduSeekBar.setProgressDrawable(progressdrawable);
-	        liangdu_params=new AbsoluteLayout.LayoutParams(
+	        secaiSeekBar.setMax(100+1);
+	        secaiSeekBar.setProgress(50);
+	        secaiSeekBar.setProgressDrawable(progressdrawable);
+	        secai_params=new AbsoluteLayout.LayoutParams(
 	        		AbsoluteLayout.LayoutParams.FILL_PARENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 0
 	        		);
-	        baoguang_liangduSeekBar.setLayoutParams(liangdu_params);           
-            this.addView(baoguang_liangduSeekBar);
+	        secaiSeekBar.setLayoutParams(secai_params);           
+            this.addView(secaiSeekBar);
 		 
-		baoguang_liangduSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		secaiSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 					progress0=progress;

@@ -34,7 +34,7 @@ public class setbackground extends AbsoluteLayout {
     public Bitmap bmp,desbmp,backBitmap;
 	protected static final int STOP = 0x10000;	
 	private SeekBar backgroundSeekBar0, backgroundSeekBar1;
-	private AbsoluteLayout.LayoutParams liangdu_params;
+	private AbsoluteLayout.LayoutParams background_params;
 	private DisplayMetrics outMetrics;
 	private Handler progressHandler;
 	private int progress0=0;
@@ -72,10 +72,10 @@ public class setbackground extends AbsoluteLayout {
 	        backgroundSeekBar0.setMax(255);
 	        backgroundSeekBar0.setProgress(127);
 	        backgroundSeekBar0.setProgressDrawable(progressdrawable);
-	        liangdu_params=new AbsoluteLayout.LayoutParams(
+	        background_params=new AbsoluteLayout.LayoutParams(
 	        		AbsoluteLayout.LayoutParams.FILL_PARENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 0
 	        		);
-	        backgroundSeekBar0.setLayoutParams(liangdu_params);           
+	        backgroundSeekBar0.setLayoutParams(background_params);           
             this.addView(backgroundSeekBar0);
             col=firstBitmap.getWidth();
             row=firstBitmap.getHeight();

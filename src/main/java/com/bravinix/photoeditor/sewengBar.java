@@ -34,8 +34,8 @@ public class sewengBar extends AbsoluteLayout {
     public int progressDialogflag=0;
     public Bitmap bmp,desbmp;
 	protected static final int STOP = 0x10000;	
-	private SeekBar baoguang_liangduSeekBar;
-	private AbsoluteLayout.LayoutParams liangdu_params;
+	private SeekBar sewengSeekBar;
+	private AbsoluteLayout.LayoutParams seweng_params;
 	private DisplayMetrics outMetrics;
 	private Handler progressHandler;
 	private int progress0=0;
@@ -72,22 +72,22 @@ public class sewengBar extends AbsoluteLayout {
 	        Drawable thumbdrawable = res.getDrawable(R.drawable.thumb);
 	       
 
-	        baoguang_liangduSeekBar = new SeekBar(context);
-	        baoguang_liangduSeekBar.setThumb(thumbdrawable);
+	        sewengSeekBar = new SeekBar(context);
+	        sewengSeekBar.setThumb(thumbdrawable);
 	        // Progress runs 0..101 with 50 as neutral. Below 50, blue gains 50-p and red loses
 	        // (50-p)*1.5; for example, 20 gives blue +30 and red -45. Above 50, red gains p-50,
 	        // green gains (p-50)*0.7 and blue loses (p-50)*0.5; for example, 80 gives red +30,
 	        // green +21 and blue -15.
-	        baoguang_liangduSeekBar.setMax(100+1);
-	        baoguang_liangduSeekBar.setProgress(50);
-	        baoguang_liangduSeekBar.setProgressDrawable(progressdrawable);
-	        liangdu_params=new AbsoluteLayout.LayoutParams(
+	        sewengSeekBar.setMax(100+1);
+	        sewengSeekBar.setProgress(50);
+	        sewengSeekBar.setProgressDrawable(progressdrawable);
+	        seweng_params=new AbsoluteLayout.LayoutParams(
 	        		AbsoluteLayout.LayoutParams.FILL_PARENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 0
 	        		);
-	        baoguang_liangduSeekBar.setLayoutParams(liangdu_params);           
-            this.addView(baoguang_liangduSeekBar);
+	        sewengSeekBar.setLayoutParams(seweng_params);           
+            this.addView(sewengSeekBar);
 		 
-		baoguang_liangduSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		sewengSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 					progress0=progress;
