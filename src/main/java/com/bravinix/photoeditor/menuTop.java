@@ -3018,11 +3018,11 @@ public class menuTop extends LinearLayout {
 	}
 
 	/**
-	 * Composes barmp into frame id and returns the composite without displaying it. The returned
+	 * Composes bmp into frame id and returns the composite without displaying it. The returned
 	 * bitmap is the bitmap field, which the next call to setxiangkuang, setxiangkuang1 or
 	 * savexiangkuang recycles. Callers must be done with it before then.
 	 */
-	public Bitmap savexiangkuang(int id, Bitmap barmp) {
+	public Bitmap savexiangkuang(int id, Bitmap bmp) {
 
 		xiangkuang = BitmapFactory.decodeResource(context.getResources(), id);
 		if (bitmap != null && !bitmap.isRecycled()) {
@@ -3037,14 +3037,14 @@ public class menuTop extends LinearLayout {
 
 		switch (id) {
 		case R.drawable.xk2:// 没有人像位置处理
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
 			break;
 
 		case R.drawable.xk7:
 			matrix.postTranslate(120, 74);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-120, -74);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3052,7 +3052,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk100:
 			matrix.postTranslate(50, 50);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-50, -50);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3060,7 +3060,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk101:
 			matrix.postTranslate(68, 65);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-68, -65);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3068,7 +3068,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk102:
 			matrix.postTranslate(205, 161);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-205, -161);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3076,7 +3076,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk103:
 			matrix.postTranslate(296, 104);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-296, -104);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3084,7 +3084,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk106:
 			matrix.postTranslate(27, 48);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-27, -48);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3092,7 +3092,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk107:
 			matrix.postTranslate(65, 40);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-65, -40);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3100,14 +3100,14 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk108:
 			matrix.postTranslate(316, 70);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-316, -70);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
 			break;
 		case R.drawable.xk109:
 			matrix.postTranslate(43, 58);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-43, -58);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3115,7 +3115,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk110:
 			matrix.postTranslate(67, 112);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-67, -112);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3123,7 +3123,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk112:
 			matrix.postTranslate(185, 32);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-185, -32);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3131,7 +3131,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk118:
 			matrix.postTranslate(340, 113);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-340, -113);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3139,7 +3139,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk119:
 			matrix.postTranslate(50, 35);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-50, -35);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3147,7 +3147,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk3:
 			matrix.postTranslate(210, 53);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-210, -53);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3155,14 +3155,14 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk123:
 			matrix.postTranslate(70, 106);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-70, -106);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
 			break;
 		case R.drawable.xk125:
 			matrix.postTranslate(100, 86);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-100, -86);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3170,7 +3170,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk126:
 			matrix.postTranslate(30, 28);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-30, -28);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3178,7 +3178,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk128:
 			matrix.postTranslate(119, 50);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-119, -50);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3186,7 +3186,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk135:
 			matrix.postTranslate(33, 18);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-33, -18);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3194,7 +3194,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk136:
 			matrix.postTranslate(332, 159);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-332, -159);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3202,7 +3202,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk140:
 			matrix.postTranslate(61, 70);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-61, -70);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
@@ -3210,7 +3210,7 @@ public class menuTop extends LinearLayout {
 
 		case R.drawable.xk143:
 			matrix.postTranslate(48, 82);
-			cas.drawBitmap(barmp, matrix, paint);
+			cas.drawBitmap(bmp, matrix, paint);
 			matrix.postTranslate(-48, -82);
 			cas.drawBitmap(xiangkuang, matrix, paint);
 
