@@ -171,11 +171,8 @@ public class historypaint extends View {
 	 @Override
 		public boolean onTouchEvent(MotionEvent event) {
 			 
-			 int currx, curry;
-			 currx=(int)event.getX();
-	            curry=(int)event.getY();
-	            x=currx;
-	            y=curry;
+			 x=(int)event.getX();
+			 y=(int)event.getY();
 			   
 			
 			// Down, move and up all record a point and request a redraw. The drawing itself
